@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (the server is not rebuilt): only what the plug-in calls.
+package org.bukkit;
+
+public enum Sound {
+    UI_BUTTON_CLICK
+}
