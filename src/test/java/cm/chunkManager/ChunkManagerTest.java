@@ -9,6 +9,7 @@ import cm.chunkManager.components.WorldSettingsManager;
 import host.ConsoleServer;
 import java.io.File;
 import java.nio.file.Files;
+import org.bukkit.Chunk;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -67,11 +68,14 @@ class ChunkManagerTest {
     }
 
     @Test
-    void playerWithoutOperatorStatusIsRefused() {
+    void playerWithoutOperatorStatusIsRefusedEveryCommand() {
         player.setOp(false);
-        run("chunkmanager");
+        for (String command : new String[] {"chunkmanager", "optimizechunks", "chunkgc", "chunkmetrics"}) {
+            run(command);
+            assertTrue(player.received.remove(0).contains("permission"), command);
+        }
         assertNull(title());
-        assertTrue(player.received.get(0).contains("permission"));
+        assertEquals(1, new File(dir, "plugins/ChunkManager").list().length, "only config.yml");
     }
 
     @Test
@@ -144,5 +148,34 @@ class ChunkManagerTest {
         assertTrue(lore(4).matches("\\|In use: \\d+ MB\\|Maximum: \\d+ MB"));
         assertEquals("|Loaded Chunks: 81|Entities: 4|Players: 1", lore(10));
         assertEquals("|Loaded Chunks: 81|Entities: 3|Players: 0", lore(11));
+    }
+
+    @Test
+    void optimizeNowUnloadsChunksOutsideThePlayersSafetyRadiusInEnabledWorlds() {
+        run("chunkmanager", 21, 30, 11, 19);
+        run("chunkmanager", 21, 47);
+        assertNull(title());
+        // The end has no player, so all 81 go; the normal world keeps the 5x5 around chunk 0,0.
+        assertEquals(ChatColor.GREEN + "Unloaded 137 cold chunks", player.received.get(player.received.size() - 1));
+        Chunk[] kept = Bukkit.getWorlds().get(0).getLoadedChunks();
+        assertEquals(25, kept.length);
+        for (Chunk chunk : kept) assertTrue(Math.abs(chunk.getX()) <= 2 && Math.abs(chunk.getZ()) <= 2);
+        assertEquals(81, Bukkit.getWorlds().get(1).getLoadedChunks().length, "a disabled world keeps its chunks");
+    }
+
+    @Test
+    void memoryCleanupShowsMemoryBeforeAndAfter() {
+        run("chunkmanager", 21, 49);
+        assertTrue(ChatColor.stripColor(player.received.get(0)).matches("Memory in use: \\d+ MB before, \\d+ MB after garbage collection"));
+    }
+
+    @Test
+    void exportMetricsWritesTheFiguresToTheNamedFile() throws Exception {
+        run("chunkmanager", 21, 51);
+        String message = ChatColor.stripColor(player.received.get(0));
+        File file = new File(dir, "plugins/ChunkManager/" + message.substring(message.lastIndexOf(' ') + 1));
+        String text = Files.readString(file.toPath());
+        assertTrue(text.matches("(?s)Time: .*\nMemory in use: \\d+ MB of \\d+ MB\n.*"), text);
+        assertTrue(text.contains("world: 81 loaded chunks, 4 entities, 1 players\nworld_nether: 81 loaded chunks, 3 entities, 0 players\n"));
     }
 }

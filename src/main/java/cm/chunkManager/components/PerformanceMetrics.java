@@ -8,7 +8,7 @@ import org.bukkit.World;
 
 /**
  * The performance figures, taken at one moment: memory in megabytes and, for each world, its
- * loaded chunks, entities and players. The Performance menu shows them.
+ * loaded chunks, entities and players. The Performance menu shows them and /chunkmetrics exports them.
  */
 public record PerformanceMetrics(long usedMemoryMb, long maxMemoryMb, List<WorldMetrics> worlds) {
 
