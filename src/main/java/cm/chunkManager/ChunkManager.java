@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -74,8 +75,9 @@ public class ChunkManager extends JavaPlugin {
             WorldSettingsManager.WorldSettings settings = worldSettingsManager.getSettings(world);
             if (!settings.enabled) continue;
             int radius = settings.safetyRadius;
+            List<Player> players = world.getPlayers();
             for (Chunk chunk : world.getLoadedChunks()) {
-                boolean warm = world.getPlayers().stream().anyMatch(p ->
+                boolean warm = players.stream().anyMatch(p ->
                     Math.abs((p.getLocation().getBlockX() >> 4) - chunk.getX()) <= radius
                         && Math.abs((p.getLocation().getBlockZ() >> 4) - chunk.getZ()) <= radius);
                 if (!warm && chunk.unload()) unloaded++;
