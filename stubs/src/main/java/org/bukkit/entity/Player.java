@@ -19,10 +19,6 @@ public class Player extends Entity implements CommandSender {
         super(location);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
